@@ -3,6 +3,7 @@ package com.example.dapdelivery.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.example.dapdelivery.ServerCalls.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.dapdelivery.R;
-import com.example.dapdelivery.retrofit.ApiClient;
 import com.example.dapdelivery.utils.AppPref;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -88,22 +86,6 @@ public class ScreensTest {
     private void answer(String... bodies) {
         for (String body : bodies) {
             server.enqueue(new MockResponse().setBody(body));
-        }
-    }
-
-    /** Runs the main looper until no call is left and every callback has run. */
-    private static void settle() throws InterruptedException {
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (client.dispatcher().runningCallsCount() == 0) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
         }
     }
 
