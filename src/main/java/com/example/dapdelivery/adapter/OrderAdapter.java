@@ -69,8 +69,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             holder.tv_pick_up_address.setText(orderModel.getStore_address());
             holder.tv_delivery_address.setText(orderModel.getDelivery_address());
 
-            // The click listener is replaced on every bind, so a recycled holder does not keep the
-            // previous order's action.
+            // The click listener and the buttons' visibility are set on every bind, so a recycled
+            // holder does not keep the previous order's action.
+            holder.btn_accept.setVisibility(View.VISIBLE);
+            holder.btn_navigate.setVisibility(View.VISIBLE);
             if (orderModel.getStatus().contentEquals("1")) {
                 holder.btn_accept.setText("Confirm PickUp");
                 holder.btn_accept.setOnClickListener(new View.OnClickListener() {

@@ -77,6 +77,8 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderH
             // Status "2" shows "Accepted" with delivery confirmation, which sends "3". Any other
             // value is labelled "Delivered" and hides both buttons. A null status makes this
             // switch throw NullPointerException.
+            holder.btn_accept.setVisibility(View.VISIBLE);
+            holder.btn_navigate.setVisibility(View.VISIBLE);
             switch (orderModel.getStatus()) {
                 case "0":
                     holder.btn_accept.setText("Confirm PickUp");

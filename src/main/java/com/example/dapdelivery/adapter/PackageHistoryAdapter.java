@@ -83,7 +83,9 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             holder.tv_bill_amount.setText(context.getString(R.string.Rs)+model.getBill_amount());
 
             // Status codes: "0" pending, "1" assigned, "2" picked up, "3" delivered, "4"
-            // cancelled. Chat is shown only for 1 and 2. A null status throws here.
+            // cancelled. Chat is shown only for 1 and 2, and only "4" is red. A null status throws
+            // here.
+            holder.tv_status.setTextColor(holder.tv_date.getTextColors());
             if (model.getStatus().contentEquals("0")){
                 holder.tv_status.setText("Pending");
                 holder.btn_chat.setVisibility(View.GONE);
@@ -127,12 +129,15 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
 
             // The accept button shows for statuses 0 to 2. Statuses 3 and 4 hide both accept and
             // navigate.
+            holder.btn_navigate.setVisibility(View.VISIBLE);
             if(model.getStatus().contentEquals("0")){
                 //pending
                 holder.btn_accept.setVisibility(View.VISIBLE);
+                holder.btn_accept.setText("Confirm PickUp");
             } else if(model.getStatus().contentEquals("1")){
                 //accepted
                 holder.btn_accept.setVisibility(View.VISIBLE);
+                holder.btn_accept.setText("Confirm PickUp");
             } else if(model.getStatus().contentEquals("2")){
                 //picked
                 holder.btn_accept.setVisibility(View.VISIBLE);

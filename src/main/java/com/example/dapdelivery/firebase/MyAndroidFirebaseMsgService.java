@@ -42,6 +42,10 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Log.d( TAG, "From: " + remoteMessage.getFrom() );
+        // A data-only message has no notification part, so there is nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d( TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody() );
 
         // The notification body must be a JSON object with a "message" string. Bad JSON or a
@@ -68,7 +72,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
     /**
      * Opens SplashActivity right away, then posts two notifications. Both use id 0, so the one
-     * posted last replaces the first and at most one is visible.
+     * posted last, which opens SplashActivity on a tap, replaces the first and at most one is
+     * visible.
      */
     private void createNotificationNew(String messageBody, RemoteMessage remoteMessage, JSONObject json) throws Exception {
 
@@ -89,8 +94,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This launches for every received message, without any user tap.
         startActivity(intent1);
-        createNotification(messageBody);
         manager.notify(0, builder.build());
+        createNotification(messageBody);
 
     }
 

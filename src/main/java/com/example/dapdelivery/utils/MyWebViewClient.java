@@ -21,16 +21,18 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // Each page start replaces the field, so onPageFinished can reach only the most recent
-        // dialog.
+        // Each page start closes the earlier dialog before it replaces the field, so onPageFinished
+        // closes the only one open.
+        CommonUtils.cancelProgressDialog(progressDialog);
         progressDialog = CommonUtils.showProgressDialog(context,"Loading");
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loads every navigated URL in this same WebView before returning the superclass result.
+        // Loads every navigated URL in this same WebView, and returns true so that the WebView
+        // doesn't load it a second time.
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override

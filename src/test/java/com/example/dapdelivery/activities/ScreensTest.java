@@ -217,6 +217,29 @@ public class ScreensTest {
         assertEquals("2026-12-01 10:00:00", text(row(activity, 0), R.id.tv_date));
     }
 
+    @SuppressWarnings("unchecked")
+    private static void assertRowButtonsShowAgainWhenRebound(Activity activity) {
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btn_accept).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.btn_navigate).getVisibility());
+    }
+
+    @Test
+    public void aRowThatShowedAFinishedJobShowsItsButtonsForAnOpenOne() throws InterruptedException {
+        MainActivity activity = main(list(ORDER, "3", "1"), list(ORDER, "3", "0"), list(BOOKING, "4", "2"));
+        assertRowButtonsShowAgainWhenRebound(activity);
+        activity.findViewById(R.id.btn_history).performClick();
+        settle();
+        assertRowButtonsShowAgainWhenRebound(activity);
+        activity.findViewById(R.id.btn_packages).performClick();
+        settle();
+        assertRowButtonsShowAgainWhenRebound(activity);
+    }
+
     @Test
     public void packagesShowTheirBookingsAndAcceptMovesOneStep() throws InterruptedException {
         MainActivity activity = main(list(ORDER, "1"), list(BOOKING, "1", "4"), OK);

@@ -61,10 +61,14 @@ public class FirebaseServicesTest {
     }
 
     @Test
-    public void aBodyThatIsNotSuchJsonPostsNothing() {
+    public void aBodyThatIsNotSuchJsonOrADataOnlyMessagePostsNothing() {
         MyAndroidFirebaseMsgService service = Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get();
         service.onMessageReceived(message("New order assigned"));
         service.onMessageReceived(message("{\"title\":\"New order\"}"));
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        data.putString("message", "New order assigned");
+        service.onMessageReceived(new RemoteMessage(data));
 
         assertEquals(0, shadowOf(notificationManager()).size());
         assertNull(shadowOf(application).getNextStartedActivity());

@@ -27,10 +27,12 @@ public class MyWebViewClientTest {
         client.onPageStarted(webView, "https://example.com/", null);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        client.onPageFinished(webView, "https://example.com/");
+        client.onPageStarted(webView, "https://example.com/redirected", null);
+        client.onPageFinished(webView, "https://example.com/redirected");
         assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        client.shouldOverrideUrlLoading(webView, "https://example.com/next");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/next"));
         assertEquals("https://example.com/next", shadowOf(webView).getLastLoadedUrl());
     }
 }
