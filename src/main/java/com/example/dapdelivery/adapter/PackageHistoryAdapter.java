@@ -130,14 +130,13 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             // The accept button shows for statuses 0 to 2. Statuses 3 and 4 hide both accept and
             // navigate.
             holder.btn_navigate.setVisibility(View.VISIBLE);
+            holder.btn_accept.setText("Confirm PickUp");
             if(model.getStatus().contentEquals("0")){
                 //pending
                 holder.btn_accept.setVisibility(View.VISIBLE);
-                holder.btn_accept.setText("Confirm PickUp");
             } else if(model.getStatus().contentEquals("1")){
                 //accepted
                 holder.btn_accept.setVisibility(View.VISIBLE);
-                holder.btn_accept.setText("Confirm PickUp");
             } else if(model.getStatus().contentEquals("2")){
                 //picked
                 holder.btn_accept.setVisibility(View.VISIBLE);
