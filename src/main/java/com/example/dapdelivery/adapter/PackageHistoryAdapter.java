@@ -86,23 +86,23 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             // cancelled. Chat is shown only for 1 and 2, and only "4" is red. A null status throws
             // here.
             holder.tv_status.setTextColor(holder.tv_date.getTextColors());
-            if (model.getStatus().contentEquals("0")){
+            if (model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PENDING)){
                 holder.tv_status.setText("Pending");
                 holder.btn_chat.setVisibility(View.GONE);
             }
-            if (model.getStatus().contentEquals("1")){
+            if (model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERY_ASSIGNED)){
                 holder.tv_status.setText("Delivery Assigned");
                 holder.btn_chat.setVisibility(View.VISIBLE);
             }
-            if (model.getStatus().contentEquals("2")){
+            if (model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PICKUP_DONE)){
                 holder.tv_status.setText("Order Picked Up");
                 holder.btn_chat.setVisibility(View.VISIBLE);
             }
-            if (model.getStatus().contentEquals("3")){
+            if (model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERED)){
                 holder.tv_status.setText("Delivered");
                 holder.btn_chat.setVisibility(View.GONE);
             }
-            if (model.getStatus().contentEquals("4")){
+            if (model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_CANCELLED)){
                 holder.tv_status.setText("Cancelled");
                 holder.btn_chat.setVisibility(View.GONE);
                 holder.tv_status.setTextColor(Color.RED);
@@ -131,22 +131,22 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             // navigate.
             holder.btn_navigate.setVisibility(View.VISIBLE);
             holder.btn_accept.setText("Confirm PickUp");
-            if(model.getStatus().contentEquals("0")){
+            if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PENDING)){
                 //pending
                 holder.btn_accept.setVisibility(View.VISIBLE);
-            } else if(model.getStatus().contentEquals("1")){
+            } else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERY_ASSIGNED)){
                 //accepted
                 holder.btn_accept.setVisibility(View.VISIBLE);
-            } else if(model.getStatus().contentEquals("2")){
+            } else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PICKUP_DONE)){
                 //picked
                 holder.btn_accept.setVisibility(View.VISIBLE);
                 holder.btn_accept.setText("Confirm Delivery");
-            } else if(model.getStatus().contentEquals("3")){
+            } else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERED)){
                 //completed
                 holder.btn_accept.setVisibility(View.GONE);
                 holder.btn_navigate.setVisibility(View.GONE);
 
-            } else if(model.getStatus().contentEquals("4")){
+            } else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_CANCELLED)){
                 //cancelled
                 holder.btn_accept.setVisibility(View.GONE);
                 holder.btn_navigate.setVisibility(View.GONE);
@@ -160,14 +160,14 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
                 @Override
                 public void onClick(View v) {
 
-                    if(model.getStatus().contentEquals("1")){
+                    if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERY_ASSIGNED)){
                         //accepted: navigate to pick up point
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
                                         + AppPref.getLatitude(context)+","+
                                         AppPref.getLongitude(context)+"&daddr="+model.getPickup_latitude()+","+model.getPickup_longitude()));
                         context.startActivity(intent);
-                    }else if(model.getStatus().contentEquals("2")){
+                    }else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PICKUP_DONE)){
                         //picked: navigate to drop point
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
@@ -183,20 +183,20 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
             holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(model.getStatus().contentEquals("0")){
+                    if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PENDING)){
 
                         holder.btn_accept.setVisibility(View.VISIBLE);
 
                     }
-                    else if(model.getStatus().contentEquals("1")){
+                    else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_DELIVERY_ASSIGNED)){
 
                         //package picked, update backend
-                        networkUpdateStatus(model, "2", position);
+                        networkUpdateStatus(model, ConstantUtils.PACKAGE_STATUS_PICKUP_DONE, position);
 
                     }
-                    else if(model.getStatus().contentEquals("2")){
+                    else if(model.getStatus().contentEquals(ConstantUtils.PACKAGE_STATUS_PICKUP_DONE)){
                         //completed
-                        networkUpdateStatus(model, "3", position);
+                        networkUpdateStatus(model, ConstantUtils.PACKAGE_STATUS_DELIVERED, position);
                     }
                 }
             });
@@ -211,7 +211,7 @@ public class PackageHistoryAdapter extends RecyclerView.Adapter<PackageHistoryAd
         alertBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                networkUpdateStatus(model, "4", position);
+                networkUpdateStatus(model, ConstantUtils.PACKAGE_STATUS_CANCELLED, position);
                 alertDialog.dismiss();
             }
         });
