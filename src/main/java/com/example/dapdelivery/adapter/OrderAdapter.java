@@ -73,23 +73,23 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             // holder does not keep the previous order's action.
             holder.btn_accept.setVisibility(View.VISIBLE);
             holder.btn_navigate.setVisibility(View.VISIBLE);
-            if (orderModel.getStatus().contentEquals("1")) {
+            if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_CONFIRMED)) {
                 holder.btn_accept.setText("Confirm PickUp");
                 holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // position is captured at bind time. After the server confirms, the entry
                         // at that index gets the new status.
-                        networkUpdate(orderModel.getOrder_primary_id(), "2", position, orderModel.getStore_id());
+                        networkUpdate(orderModel.getOrder_primary_id(), ConstantUtils.STATUS_ON_DELIVERY, position, orderModel.getStore_id());
                     }
                 });
 
-            } else if (orderModel.getStatus().contentEquals("2")) {
+            } else if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_ON_DELIVERY)) {
                 holder.btn_accept.setText("Confirm Delievry");
                 holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        networkUpdate(orderModel.getOrder_primary_id(), "3",position, orderModel.getStore_id());
+                        networkUpdate(orderModel.getOrder_primary_id(), ConstantUtils.STATUS_CLOSED,position, orderModel.getStore_id());
                     }
                 });
 
@@ -111,14 +111,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             holder.btn_navigate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (orderModel.getStatus().contentEquals("1")) {
+                    if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_CONFIRMED)) {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
                                         + AppPref.getLatitude(context) + "," + AppPref.getLongitude(context)
                                         + "&daddr=" + orderModel.getStore_latitude() +
                                         "," + orderModel.getStore_longitude()));
                         context.startActivity(intent);
-                    } else if (orderModel.getStatus().contentEquals("2")) {
+                    } else if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_ON_DELIVERY)) {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
                                         + AppPref.getLatitude(context) + "," + AppPref.getLongitude(context)

@@ -88,27 +88,27 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderH
                     holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            networkUpdate(orderModel.getOrder_primary_id(), "2", position, orderModel.getStore_id());
+                            networkUpdate(orderModel.getOrder_primary_id(), ConstantUtils.STATUS_ON_DELIVERY, position, orderModel.getStore_id());
                         }
                     });
                     break;
-                case "1":
+                case ConstantUtils.STATUS_CONFIRMED:
                     holder.btn_accept.setText("Confirm PickUp");
                     holder.tv_status.setText("Order Assigned");
                     holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            networkUpdate(orderModel.getOrder_primary_id(), "2", position, orderModel.getStore_id());
+                            networkUpdate(orderModel.getOrder_primary_id(), ConstantUtils.STATUS_ON_DELIVERY, position, orderModel.getStore_id());
                         }
                     });
                     break;
-                case "2":
+                case ConstantUtils.STATUS_ON_DELIVERY:
                     holder.btn_accept.setText("Confirm Delievry");
                     holder.tv_status.setText("Accepted");
                     holder.btn_accept.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            networkUpdate(orderModel.getOrder_primary_id(), "3", position, orderModel.getStore_id());
+                            networkUpdate(orderModel.getOrder_primary_id(), ConstantUtils.STATUS_CLOSED, position, orderModel.getStore_id());
                         }
                     });
                     break;
@@ -133,14 +133,14 @@ public class OrderNewAdapter extends RecyclerView.Adapter<OrderNewAdapter.OrderH
                 @Override
                 public void onClick(View view) {
 
-                    if (orderModel.getStatus().contentEquals("1")) {
+                    if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_CONFIRMED)) {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
                                         + AppPref.getLatitude(context) + "," + AppPref.getLongitude(context)
                                         + "&daddr=" + orderModel.getStore_latitude() +
                                         "," + orderModel.getStore_longitude()));
                         context.startActivity(intent);
-                    } else if (orderModel.getStatus().contentEquals("2")) {
+                    } else if (orderModel.getStatus().contentEquals(ConstantUtils.STATUS_ON_DELIVERY)) {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="
                                         + AppPref.getLatitude(context) + "," + AppPref.getLongitude(context)
